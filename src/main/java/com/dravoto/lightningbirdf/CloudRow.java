@@ -126,7 +126,7 @@ public class CloudRow {
 			if (m_Bird.m_WhichAnimation == 1)
 				v_BirdQuadTree = m_Bird.m_QuadTreeBirdFrameOneRight;
 			else
-				v_BirdQuadTree = m_Bird.m_QuadTreeBirdFrameOneRight;
+				v_BirdQuadTree = m_Bird.m_QuadTreeBirdFrameTwoRight;
 		}
 
 		for (int i = 0; i < 5; i++) {

@@ -168,6 +168,13 @@ public class Camera extends SceneNode
             m_TransparentList.add(v_GameObject);
         }
         
+        // The last group has no following shader to set it off, so it is drawn here.
+        if(j > 0)
+        {
+            m_CurrentTransparentShader.m_GameObjects = m_TransparentList;
+            m_CurrentTransparentShader.draw();
+        }
+        
         m_CurrentTransparentShader = null;                    
 	}
      

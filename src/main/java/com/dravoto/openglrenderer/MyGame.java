@@ -104,10 +104,10 @@ public class MyGame extends AGame {
 
 		// One stream means addSound accepts only one sound; any further sound is ignored.
 		m_SoundPool = new SGSoundPool(1);
+		m_SoundPool.start();
 		SGSound m_Sound = new SGSound("sounds/ambience_inside_dark_1.wav");
 		m_SoundPool.addSound(m_Sound);
-		// play() only queues the sound; it is played when the pool's run loop next swaps its
-		// queue.
+		// play() only queues the sound; the pool's thread plays it when it next swaps its queue.
 		m_Sound.play();
 	}
 
@@ -133,5 +133,7 @@ public class MyGame extends AGame {
 
 	@Override
 	public void finishGame() {
+		m_SoundPool.stopSoundPoolThread();
+		m_SoundPool.m_SoundPool.release();
 	}
 }

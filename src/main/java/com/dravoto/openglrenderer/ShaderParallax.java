@@ -80,7 +80,7 @@ public class ShaderParallax extends AShader
 
 			// activate first color map
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, v_GameObject.m_FirstColorMap.m_TextureHandle[0]);
-			GLES20.glUniform1i(m_HeightMapLocation, 0);
+			GLES20.glUniform1i(m_FirstColorMapLocation, 0);
 
 			// activate height map
 			GLES20.glActiveTexture(GLES20.GL_TEXTURE5);

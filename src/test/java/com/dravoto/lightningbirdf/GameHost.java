@@ -6,9 +6,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
+import com.dravoto.openglrenderer.AGame;
 import com.dravoto.openglrenderer.AMainActivity;
+import com.dravoto.openglrenderer.AssetFileLoader;
 import com.dravoto.openglrenderer.GameLoopThread;
 import com.dravoto.openglrenderer.GameObject;
+import com.dravoto.openglrenderer.MyGame;
 import com.dravoto.openglrenderer.OpenGLContext;
 import com.dravoto.openglrenderer.TestActivity;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -44,6 +48,17 @@ public class GameHost
 		v_Host.m_ActivityClass = a_ActivityClass;
 		v_Host.launch();
 		return v_Host;
+	}
+
+	/** The engine's statics without an activity or loop thread, for tests of its parts. */
+	public static AGame bareEngine()
+	{
+		AssetFileLoader.s_ApplicationContext = RuntimeEnvironment.getApplication();
+		AMainActivity.s_OpenGLContext = new OpenGLContext();
+		TestActivity v_Activity = new TestActivity();
+		v_Activity.m_Game = new MyGame();
+		AMainActivity.s_GameLogicThread = new GameLoopThread(v_Activity);
+		return v_Activity.m_Game;
 	}
 
 	/** Creates and resumes the activity, gives the renderer its surface and waits for the first frame. */

@@ -109,6 +109,20 @@ public class GameHost
 		touch(MotionEvent.ACTION_UP, a_X, a_Y);
 	}
 
+	/** A tap at game coordinates, on the 720 x 1280 screen. */
+	public void tapGame(float a_X, float a_Y)
+	{
+		tap((a_X / 64f + 1f) * 360f, (1f - a_Y / (64f * 1280f / 720f)) * 640f);
+	}
+
+	/** From the title screen through the start screen into play, with the tutorial off. */
+	public void toPlaying()
+	{
+		tapGame(0, 0);
+		waitMs(1200);
+		tapGame(0, 60);
+	}
+
 	public void touch(int a_Action, float a_X, float a_Y)
 	{
 		long v_Now = SystemClock.uptimeMillis();

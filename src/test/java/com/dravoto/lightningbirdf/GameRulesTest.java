@@ -193,6 +193,10 @@ public class GameRulesTest
 	{
 		GameHost.bareEngine();
 		Storm v_Storm = new Storm(new Scene(), new Transformation(), new ShaderColorTexture());
+		v_Storm.m_StormTransformation.translateAbsoluteX(63.5f);
+		v_Storm.animateStorm(16);
+		assertEquals(-62.9f, v_Storm.m_StormTransformation.m_TransformationMatrix[12], 1e-4f);
+
 		v_Storm.changeDirection();
 		for (int i = 0; i < 15; i++)
 		{

@@ -28,6 +28,7 @@ public class Mesh
 		float[] v_Tangent = new float[3];
 		float[] v_Bitangent = new float[3];
 		float[] v_Cross = new float[3];
+		float[] v_Orthogonal = new float[3];
 		int v_Index = 0;
 		
 		for (int t = 0; t < m_Triangles.size(); t++)
@@ -72,7 +73,6 @@ public class Mesh
 				
 				// Gram-Schmidt: the tangent minus its part along the normal.
 				float v_Dot = VectorMath.dot(v_Normal, v_Tangent);
-				float[] v_Orthogonal = new float[3];
 				for (int i = 0; i < 3; i++)
 				{
 					v_Orthogonal[i] = v_Tangent[i] - v_Normal[i] * v_Dot;

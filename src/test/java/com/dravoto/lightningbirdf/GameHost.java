@@ -199,6 +199,29 @@ public class GameHost
 		return ((Game) m_Activity.m_Game).m_LightningBird;
 	}
 
+	/** Clears the row the bird meets next and puts it at the bird's height, or just above the recycle line. */
+	public CloudRow placeRow(int a_CloudState, float a_Y)
+	{
+		CloudPack v_Pack = bird().m_CloudPack;
+		CloudRow v_Row = v_Pack.m_CloudRows[v_Pack.m_CurrentCloudRow];
+		for (Cloud v_Cloud : v_Row.m_Clouds)
+		{
+			v_Cloud.setState(a_CloudState);
+		}
+		v_Pack.m_CloudRowTrans[v_Pack.m_CurrentCloudRow].translateAbsolute(0, a_Y, -0.2f);
+		return v_Row;
+	}
+
+	/** Frames with the bird held at a_X against the wind. */
+	public void holdBird(float a_X, int a_Frames)
+	{
+		for (int i = 0; i < a_Frames; i++)
+		{
+			bird().m_Bird.m_BirdTransformation.translateAbsoluteX(a_X);
+			frame();
+		}
+	}
+
 	/** What a person would see now. */
 	public String describe()
 	{

@@ -136,13 +136,8 @@ public class GameRulesTest
 		m_Host.toPlaying();
 		CloudPack v_Pack = game().m_CloudPack;
 		v_Pack.m_CloudRowTrans[2].translateAbsolute(0, 1000, -0.2f);
-		v_Pack.m_CloudRowTrans[0].translateAbsolute(0, -4, -0.2f);
-		for (Cloud v_Cloud : v_Pack.m_CloudRows[0].m_Clouds)
-		{
-			v_Cloud.setState(0);
-		}
-		game().m_Bird.m_BirdTransformation.translateAbsoluteX(0);
-		m_Host.frames(3);
+		m_Host.placeRow(0, -4);
+		m_Host.holdBird(0, 3);
 		assertEquals(1, v_Pack.m_CurrentCloudRow);
 		// Placed 96 above where the current row was drawn, one frame's move (0.64) back.
 		assertEquals(96.64f, v_Pack.m_CloudRowTrans[2].m_ModelMatrix[13] - v_Pack.m_CloudRowTrans[1].m_ModelMatrix[13], 1e-3f);

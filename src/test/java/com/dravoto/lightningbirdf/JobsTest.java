@@ -54,29 +54,6 @@ public class JobsTest
 		return game().m_GameState[0];
 	}
 
-	/** Clears the row the bird meets next and puts it at the bird's height, or just above the recycle line. */
-	CloudRow placeRow(int a_CloudState, float a_Y)
-	{
-		CloudPack v_Pack = game().m_CloudPack;
-		CloudRow v_Row = v_Pack.m_CloudRows[v_Pack.m_CurrentCloudRow];
-		for (Cloud v_Cloud : v_Row.m_Clouds)
-		{
-			v_Cloud.setState(a_CloudState);
-		}
-		v_Pack.m_CloudRowTrans[v_Pack.m_CurrentCloudRow].translateAbsolute(0, a_Y, -0.2f);
-		return v_Row;
-	}
-
-	/** Frames with the bird held at a_X against the wind. */
-	void holdBird(float a_X, int a_Frames)
-	{
-		for (int i = 0; i < a_Frames; i++)
-		{
-			game().m_Bird.m_BirdTransformation.translateAbsoluteX(a_X);
-			m_Host.frame();
-		}
-	}
-
 	float birdY()
 	{
 		return game().m_Bird.m_Bird.m_ModelMatrix[13];
@@ -189,21 +166,21 @@ public class JobsTest
 		m_Host.toPlaying();
 		assertEquals(3, state());
 
-		placeRow(0, -4);
-		holdBird(0, 3);
+		m_Host.placeRow(0, -4);
+		m_Host.holdBird(0, 3);
 		assertEquals(1, game().m_CurrentScore[0]);
 
 		game().m_CurrentScore[0] = 2;
-		placeRow(1, birdY());
-		holdBird(0, 5);
+		m_Host.placeRow(1, birdY());
+		m_Host.holdBird(0, 5);
 		assertEquals(1, game().m_CurrentScore[0]);
 		assertEquals(3, state());
 
-		placeRow(1, -4);
-		holdBird(0, 3);
+		m_Host.placeRow(1, -4);
+		m_Host.holdBird(0, 3);
 		assertEquals(1, game().m_CurrentScore[0]);
-		placeRow(1, birdY());
-		holdBird(0, 2);
+		m_Host.placeRow(1, birdY());
+		m_Host.holdBird(0, 2);
 		assertEquals(4, state());
 	}
 
@@ -213,8 +190,8 @@ public class JobsTest
 		m_Host = GameHost.start(MainActivity.class);
 		m_Host.toPlaying();
 
-		CloudRow v_Row = placeRow(2, birdY());
-		holdBird(0, 2);
+		CloudRow v_Row = m_Host.placeRow(2, birdY());
+		m_Host.holdBird(0, 2);
 		assertEquals(4, state());
 		Bird v_Bird = game().m_Bird;
 		assertTrue(v_Bird.m_Bird.m_FirstColorMap == v_Bird.m_BirdBlackLeftTexture || v_Bird.m_Bird.m_FirstColorMap == v_Bird.m_BirdBlackRightTexture);
@@ -227,8 +204,8 @@ public class JobsTest
 		m_Host = GameHost.start(MainActivity.class);
 		m_Host.toPlaying();
 
-		placeRow(0, -4);
-		holdBird(72, 3);
+		m_Host.placeRow(0, -4);
+		m_Host.holdBird(72, 3);
 		assertEquals(4, state());
 	}
 
@@ -237,8 +214,8 @@ public class JobsTest
 	{
 		m_Host = GameHost.start(MainActivity.class);
 		m_Host.toPlaying();
-		placeRow(2, birdY());
-		holdBird(0, 2);
+		m_Host.placeRow(2, birdY());
+		m_Host.holdBird(0, 2);
 		assertEquals(4, state());
 
 		while (birdY() >= -128f)

@@ -10,8 +10,6 @@ import android.view.View;
 
 public class AdView extends View {
 	AdListener m_AdListener = null;
-	String m_AdUnitId = null;
-	AdSize m_AdSize = null;
 
 	public AdView(Context a_Context) {
 		super(a_Context);
@@ -19,12 +17,10 @@ public class AdView extends View {
 	}
 
 	public void setAdSize(AdSize a_AdSize) {
-		m_AdSize = a_AdSize;
 		setMinimumHeight((int) (a_AdSize.m_HeightDp * getResources().getDisplayMetrics().density));
 	}
 
 	public void setAdUnitId(String a_AdUnitId) {
-		m_AdUnitId = a_AdUnitId;
 	}
 
 	public void setAdListener(AdListener a_AdListener) {

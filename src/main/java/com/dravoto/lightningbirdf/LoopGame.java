@@ -81,12 +81,13 @@ public class LoopGame {
 	public void loop( long a_TimeMs, TouchEvent a_TouchEvent, float[] a_Coords )
 	{
 
-		// First frame after entering: bird x (matrix element 12) back to 0, clouds and score
-		// cleared.
+		// First frame after entering: bird x (matrix element 12) and sideways speed back to 0,
+		// clouds and score cleared.
 		if (m_IsActive == false)
 		{
 			m_Bird.m_BirdTransformation.m_TransformationMatrix[12] = 0f;
 			m_Bird.m_BirdTransformation.setDirtyTransformation();
+			m_LeftRightSpeed = 0f;
 			m_ReachedSky = false;
 			m_IsActive = true;
 			

@@ -84,6 +84,8 @@ public abstract class AShader extends AGLObject{
 					
 					GLES20.glDeleteShader(m_FragmentShaderHandle);
 					m_FragmentShaderHandle = 0;
+					GLES20.glDeleteShader(m_VertexShaderHandle);
+					m_VertexShaderHandle = 0;
 					
 					return;
 				}
@@ -106,7 +108,7 @@ public abstract class AShader extends AGLObject{
 				int[] v_CompilationSuccess = new int[1];
 				GLES20.glGetProgramiv(m_ShaderProgramHandle, GLES20.GL_LINK_STATUS, v_CompilationSuccess, 0);
 				
-				//if linking failed delete program
+				//if linking failed delete program and shaders
 				if (v_CompilationSuccess[0] == GLES20.GL_FALSE)
 				{
 					System.out.println("Could not link Shader Program!");
@@ -114,6 +116,10 @@ public abstract class AShader extends AGLObject{
 					
 					GLES20.glDeleteProgram(m_ShaderProgramHandle);
 					m_ShaderProgramHandle = 0;
+					GLES20.glDeleteShader(m_FragmentShaderHandle);
+					m_FragmentShaderHandle = 0;
+					GLES20.glDeleteShader(m_VertexShaderHandle);
+					m_VertexShaderHandle = 0;
 					
 					return;
 				}
@@ -127,7 +133,7 @@ public abstract class AShader extends AGLObject{
 	@Override
 	public void deleteFromContext()
 	{
-		// Only a complete initialization is undone here; after a failed one nothing is deleted.
+		// Only a complete initialization is undone here; a failed one has deleted its own objects.
 		if (m_IsInitialized == true)
 		{
 			GLES20.glDeleteProgram(m_ShaderProgramHandle);

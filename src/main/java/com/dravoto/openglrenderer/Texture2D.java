@@ -29,11 +29,12 @@ public class Texture2D extends ATexture
 	@Override
 	public void deleteFromContext() 
 	{
-		// The guard makes repeated deletes harmless. Only a texture that completed an upload calls
-		// the base delete.
-		if (m_IsInitialized) 
+		// The guard makes repeated deletes harmless. The name from the base initialization is
+		// deleted even when no upload completed, then cleared so it is not deleted twice.
+		if (m_IsInitialized || m_TextureHandle[0] != 0) 
 		{
 			super.deleteFromContext();
+			m_TextureHandle[0] = 0;
 			m_IsInitialized = false;
 		}
 	}

@@ -235,10 +235,7 @@ public class JobsTest
 		assertTrue(m_Host.describe().contains("StartButton_33x13.png"));
 
 		// the next game starts with the bird centred and still: no sideways speed is left over
-		m_Host.tapGame(0, 0);
-		m_Host.waitMs(1200);
-		m_Host.touch(MotionEvent.ACTION_DOWN, 360, 200);
-		m_Host.touch(MotionEvent.ACTION_UP, 360, 200);
+		m_Host.toPlaying();
 		assertEquals(3, state());
 		assertEquals(0f, game().m_Bird.m_BirdTransformation.m_TransformationMatrix[12], 0.001f);
 	}

@@ -2,8 +2,6 @@ package com.dravoto.openglrenderer;
 
 import android.opengl.GLSurfaceView;
 
-import com.dravoto.lightningbirdf.MainActivity;
-
 public class GameLoopThread extends Thread
 {
     public AGame m_Game = null;
@@ -23,7 +21,7 @@ public class GameLoopThread extends Thread
     {
         m_MyActivity = a_MyActivity;
         m_Game = m_MyActivity.m_Game;
-        m_OpenGLContext = MainActivity.s_OpenGLContext;
+        m_OpenGLContext = AMainActivity.s_OpenGLContext;
         m_GLSurfaceView = m_MyActivity.m_GLSurfaceView;
     }
     

@@ -18,7 +18,7 @@ import java.util.Random;
 public class Cloud {
 	public static SGSound s_Thunder = new SGSound("sounds/thunder.ogg");
 	// one bounding box shared by all clouds
-	public static QuadTree m_QuadTreeCloud = new QuadTree("images/CloudBoundingBox_37x27.png", -18.5f, 50.5f);
+	public static QuadTree s_QuadTreeCloud = new QuadTree("images/CloudBoundingBox_37x27.png", -18.5f, 50.5f);
 
 	static Random s_Random = new Random();
 
@@ -91,10 +91,10 @@ public class Cloud {
 	void animateRandom() {
 		if (m_State == 2) {
 			if (m_IsLightning == false) {
-				int m_Number = s_Random.nextInt();
+				int v_Number = s_Random.nextInt();
 				// Java's remainder keeps the sign, so only multiples of 1000 give zero. That is
 				// roughly one flash per 1000 calls.
-				if (m_Number % 1000 == 0) {
+				if (v_Number % 1000 == 0) {
 					m_IsLightning = true;
 					m_Cloud.setFirstColorMap(m_TextureLightning);
 					m_ElapsedTimer.start();

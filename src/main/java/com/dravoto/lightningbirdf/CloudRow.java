@@ -130,7 +130,7 @@ public class CloudRow {
 		}
 
 		for (int i = 0; i < 5; i++) {
-			if (QuadTree.overlap(v_BirdQuadTree, m_Bird.m_Bird.m_ModelMatrix[12], m_Bird.m_Bird.m_ModelMatrix[13], Cloud.m_QuadTreeCloud, m_Clouds[i].m_Cloud.m_ModelMatrix[12], m_Clouds[i].m_Cloud.m_ModelMatrix[13])) {
+			if (QuadTree.overlap(v_BirdQuadTree, m_Bird.m_Bird.m_ModelMatrix[12], m_Bird.m_Bird.m_ModelMatrix[13], Cloud.s_QuadTreeCloud, m_Clouds[i].m_Cloud.m_ModelMatrix[12], m_Clouds[i].m_Cloud.m_ModelMatrix[13])) {
 
 				// Hidden clouds are still overlap-tested, but state 0 leaves the result unchanged.
 				if (m_Clouds[i].m_State == 2) {

@@ -36,12 +36,12 @@ public class MainActivity extends AMainActivity {
 		{
 			m_AdLayout = (LinearLayout) findViewById(R.id.AdLayout);
 		
-			String m_AdUnitID = "ca-app-pub-0000000000000000/0000000000";
+			String v_AdUnitID = "ca-app-pub-0000000000000000/0000000000";
 			 	
 			m_AdView = new  AdView( this );  
 		
 			m_AdView.setAdSize(AdSize.SMART_BANNER);
-			m_AdView.setAdUnitId(m_AdUnitID);
+			m_AdView.setAdUnitId(v_AdUnitID);
 
 			// The Handler binds to the looper of the thread calling createAdds, and the ad request
 			// runs there one second later.

@@ -53,8 +53,8 @@ public class MainScreen {
 	
 	boolean m_IsActive = false;
 	
-	public boolean v_StartTouched = false;
-	public boolean v_ScoreTouched = false;
+	public boolean m_StartTouched = false;
+	public boolean m_ScoreTouched = false;
 	
 	public void loop( long a_TimeMs, TouchEvent a_TouchEvent, float[] a_Coords )
 	{
@@ -90,7 +90,7 @@ public class MainScreen {
 						a_Coords[1] > m_StartButton.m_Start.m_ModelMatrix[13] - 7 && 
 							a_Coords[1] < m_StartButton.m_Start.m_ModelMatrix[13] + 7    )
 			{	
-				v_StartTouched  = true;
+				m_StartTouched  = true;
 			}
 			
 			if (  a_Coords[0] < m_ScoreButton.m_Score.m_ModelMatrix[12] + 18 && 
@@ -98,7 +98,7 @@ public class MainScreen {
 						a_Coords[1] > m_ScoreButton.m_Score.m_ModelMatrix[13] - 7 &&
 							a_Coords[1] < m_ScoreButton.m_Score.m_ModelMatrix[13] + 7  )
 			{
-				v_ScoreTouched = true;
+				m_ScoreTouched = true;
 			}			
 		}
 		
@@ -107,9 +107,9 @@ public class MainScreen {
 			
 			if (a_Coords[0] < m_StartButton.m_Start.m_ModelMatrix[12] + 18 && a_Coords[0] > m_StartButton.m_Start.m_ModelMatrix[12] - 18 &&
 				a_Coords[1] > m_StartButton.m_Start.m_ModelMatrix[13] - 7 && a_Coords[1] < m_StartButton.m_Start.m_ModelMatrix[13] + 7
-				&& v_StartTouched )
+				&& m_StartTouched )
 			{
-				v_StartTouched = false;
+				m_StartTouched = false;
 				// Start hides the title; the score path keeps it visible.
 				m_GameState[0] = 1; 
 				m_Title.hide();
@@ -120,9 +120,9 @@ public class MainScreen {
 			
 			if (a_Coords[0] < m_ScoreButton.m_Score.m_ModelMatrix[12] + 18 && a_Coords[0] > m_ScoreButton.m_Score.m_ModelMatrix[12] - 18 &&
 				a_Coords[1] > m_ScoreButton.m_Score.m_ModelMatrix[13] - 7 && a_Coords[1] < m_ScoreButton.m_Score.m_ModelMatrix[13] + 7
-				&& v_ScoreTouched )
+				&& m_ScoreTouched )
 			{
-				v_ScoreTouched = false;
+				m_ScoreTouched = false;
 				m_StartButton.hide();
 				m_ScoreButton.hide();
 				m_IsActive = false;
@@ -130,8 +130,8 @@ public class MainScreen {
 			}
 			
 			// Flags clear on every release, so dragging off a button cancels the press.
-			v_StartTouched = false;
-			v_ScoreTouched = false;
+			m_StartTouched = false;
+			m_ScoreTouched = false;
 		}
 		
 		

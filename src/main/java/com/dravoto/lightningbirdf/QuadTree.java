@@ -216,30 +216,30 @@ public class QuadTree {
 	 */
 	private static boolean testoverlap(final QuadTree a_QuadTreeOne, final float a_XTranslationOne, final float a_YTranslationOne, final QuadTree a_QuadTreeTwo, final float a_XTranslationTwo, final float a_YTranslationTwo) {
 		// Boxes are axis-aligned squares with side m_Width, shifted by the object translations.
-		float a_XOneMin = a_QuadTreeOne.m_XCoord + a_XTranslationOne;
-		float a_XOneMax = a_XOneMin + a_QuadTreeOne.m_Width;
-		float a_YOneMin = a_QuadTreeOne.m_YCoord + a_YTranslationOne;
-		float a_YOneMax = a_YOneMin + a_QuadTreeOne.m_Width;
+		float v_XOneMin = a_QuadTreeOne.m_XCoord + a_XTranslationOne;
+		float v_XOneMax = v_XOneMin + a_QuadTreeOne.m_Width;
+		float v_YOneMin = a_QuadTreeOne.m_YCoord + a_YTranslationOne;
+		float v_YOneMax = v_YOneMin + a_QuadTreeOne.m_Width;
 		
-		float a_XTwoMin = a_QuadTreeTwo.m_XCoord + a_XTranslationTwo;
-		float a_XTwoMax = a_XTwoMin + a_QuadTreeTwo.m_Width;
-		float a_YTwoMin = a_QuadTreeTwo.m_YCoord + a_YTranslationTwo;
-		float a_YTwoMax = a_YTwoMin + a_QuadTreeTwo.m_Width;
+		float v_XTwoMin = a_QuadTreeTwo.m_XCoord + a_XTranslationTwo;
+		float v_XTwoMax = v_XTwoMin + a_QuadTreeTwo.m_Width;
+		float v_YTwoMin = a_QuadTreeTwo.m_YCoord + a_YTranslationTwo;
+		float v_YTwoMax = v_YTwoMin + a_QuadTreeTwo.m_Width;
 		
 		boolean v_Retval = true;
 		
 		// The comparisons are strict, so boxes that only share an edge count as overlapping; e.g.
 		// x 0..1 and 1..2 return true.
-		if(a_YTwoMax < a_YOneMin) {
+		if(v_YTwoMax < v_YOneMin) {
 			v_Retval = false;
 		}
-		else if (a_YTwoMin > a_YOneMax) {
+		else if (v_YTwoMin > v_YOneMax) {
 			v_Retval = false;
 		}
-		else if(a_XTwoMax < a_XOneMin) {
+		else if(v_XTwoMax < v_XOneMin) {
 			v_Retval =  false;
 		}
-		else if(a_XTwoMin > a_XOneMax) {
+		else if(v_XTwoMin > v_XOneMax) {
 			v_Retval = false;
 		}
 		

@@ -36,8 +36,8 @@ public class Title {
 		// The image fills only part of a 128-wide texture. For example, 73/128 ≈ 0.57 across and
 		// 43/128 ≈ 0.34 down.
 		float v_DivisorY = 43f/128f;
-		float p_TextureCoords[][] = {{0,v_DivisorY},{0,0},{v_DivisorX,0},{v_DivisorX,v_DivisorY}};
-		v_TitleRectangle.setTextureCoordinates(p_TextureCoords);
+		float v_TextureCoords[][] = {{0,v_DivisorY},{0,0},{v_DivisorX,0},{v_DivisorX,v_DivisorY}};
+		v_TitleRectangle.setTextureCoordinates(v_TextureCoords);
 		m_Title.setGeometry(v_TitleRectangle);
 		
 		m_TitleTexture.setTexturePath("images/Title_73x43.png");

@@ -38,9 +38,9 @@ public class TutorialButton {
 		//Calculate division to calculate texture coordinates
 		float v_DivisorX = (float)74/(float)128;
 		float v_DivisorY = (float)26/(float)128;
-		float p_TextureCoords[][] = {{0, v_DivisorY},{0, 0},{v_DivisorX, 0},{v_DivisorX, v_DivisorY*1}};
+		float v_TextureCoords[][] = {{0, v_DivisorY},{0, 0},{v_DivisorX, 0},{v_DivisorX, v_DivisorY*1}};
 		//Set calculated texture coordinates
-		v_Rectangle.setTextureCoordinates(p_TextureCoords);
+		v_Rectangle.setTextureCoordinates(v_TextureCoords);
 		m_TutorialButton.setFirstColorMap(m_TutorialTexture);
 		m_TutorialButton.setGeometry(v_Rectangle);
 		m_TutorialButton.setShader(p_Shader);

@@ -61,9 +61,9 @@ public class TutorialIcons {
 		//Calculate division to calculate texture coordinates
 		float v_DivisorX = (float)80/(float)128;
 		float v_DivisorY = (float)96/(float)128;
-		float p_TextureCoords[][] = {{0, v_DivisorY},{0, 0},{v_DivisorX, 0},{v_DivisorX, v_DivisorY*1}};
+		float v_TextureCoords[][] = {{0, v_DivisorY},{0, 0},{v_DivisorX, 0},{v_DivisorX, v_DivisorY*1}};
 		//Set calculated texture coordinates
-		v_Rectangle.setTextureCoordinates(p_TextureCoords);
+		v_Rectangle.setTextureCoordinates(v_TextureCoords);
 		
 		m_LeftTutorialInstruction.setShader(p_Shader);
 		m_LeftTutorialInstruction.setFirstColorMap(m_LeftTexture);
@@ -74,13 +74,13 @@ public class TutorialIcons {
 		
 		// The array only serves to apply the same cache and filter settings to both textures in
 		// one loop.
-		Texture2D p_Textures[] = new Texture2D[] {m_LeftTexture, m_RightTexture};
+		Texture2D v_Textures[] = new Texture2D[] {m_LeftTexture, m_RightTexture};
 		m_LeftTexture.setTexturePath("images/InstructionLeft_20x24.png");
 		m_RightTexture.setTexturePath("images/InstructionRight_20x24.png");
-		for(int i=0; i<p_Textures.length; i++){
-			p_Textures[i].setCachedTexture(true);
-			p_Textures[i].setMagnificationFilter(GLES20.GL_NEAREST);
-			p_Textures[i].setMinificationFilter(GLES20.GL_NEAREST);
+		for(int i=0; i<v_Textures.length; i++){
+			v_Textures[i].setCachedTexture(true);
+			v_Textures[i].setMagnificationFilter(GLES20.GL_NEAREST);
+			v_Textures[i].setMinificationFilter(GLES20.GL_NEAREST);
 		}
 	}
 	

@@ -41,16 +41,16 @@ public class DrawEverythingAlgorithm extends APVSAlgorithm
            
             m_EmptyPairList.clear();
             
-            int m_NumberGameObjectPairs = v_Camera.m_ShaderGameObjectPairs.size();
-            int m_NumberOfShadersInScene = m_Scene.m_Shaders.size();
+            int v_NumberGameObjectPairs = v_Camera.m_ShaderGameObjectPairs.size();
+            int v_NumberOfShadersInScene = m_Scene.m_Shaders.size();
             
-            for(int k = 0;k < m_NumberOfShadersInScene; k++)
+            for(int k = 0;k < v_NumberOfShadersInScene; k++)
             {
                 AShader v_Shader = m_Scene.m_Shaders.get(k);
                 
                 // Pair objects are reused by index, and only shaders beyond the old count get a
                 // new pair.
-                if(k < m_NumberGameObjectPairs)
+                if(k < v_NumberGameObjectPairs)
                 {
                     m_Pair = v_Camera.m_ShaderGameObjectPairs.get(k);
                 }

@@ -105,10 +105,10 @@ public class MyGame extends AGame {
 		// One stream means addSound accepts only one sound; any further sound is ignored.
 		m_SoundPool = new SGSoundPool(1);
 		m_SoundPool.start();
-		SGSound m_Sound = new SGSound("sounds/ambience_inside_dark_1.wav");
-		m_SoundPool.addSound(m_Sound);
+		SGSound v_Sound = new SGSound("sounds/ambience_inside_dark_1.wav");
+		m_SoundPool.addSound(v_Sound);
 		// play() only queues the sound; the pool's thread plays it when it next swaps its queue.
-		m_Sound.play();
+		v_Sound.play();
 	}
 
 	@Override

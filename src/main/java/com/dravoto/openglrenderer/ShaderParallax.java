@@ -59,9 +59,9 @@ public class ShaderParallax extends AShader
 		GameObject v_GameObject;
 		int v_NumberOfGameObjects = m_GameObjects.size();
 
-		for (int cv_GameObject = 0; cv_GameObject < v_NumberOfGameObjects; cv_GameObject++)
+		for (int v_CurrentGameObject = 0; v_CurrentGameObject < v_NumberOfGameObjects; v_CurrentGameObject++)
 		{
-			v_GameObject = m_GameObjects.get(cv_GameObject);
+			v_GameObject = m_GameObjects.get(v_CurrentGameObject);
 
 			// Calculate mvp matrix
 			Matrix.multiplyMM(Camera.s_ActiveCamera.m_ModelViewProjectionMatrix, 0, Camera.s_ActiveCamera.m_ViewProjectionMatrix, 0, v_GameObject.m_ModelMatrix, 0);

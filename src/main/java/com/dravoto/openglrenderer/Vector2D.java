@@ -57,9 +57,9 @@ public class Vector2D
 		this.setY(a_Y);
 	}
 	
-	public void setXY(final float[] a_XYZ)
+	public void setXY(final float[] a_XY)
 	{
-		this.setXY(a_XYZ[0], a_XYZ[1]);
+		this.setXY(a_XY[0], a_XY[1]);
 	}
 	
 	public float getX()

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class Viewport
 {
 	static ArrayList<Viewport> s_DirtyViewports = new ArrayList<Viewport>();
-	public static boolean m_NeedsUpdate = true;
+	public static boolean s_NeedsUpdate = true;
 	
 	/**
 	 * Bit flags combined with OR. Each set bit pins the viewport to that edge of the frame.

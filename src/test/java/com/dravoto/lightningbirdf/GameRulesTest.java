@@ -51,7 +51,7 @@ public class GameRulesTest
 		Bird v_Bird = game().m_Bird;
 		CloudRow v_Row = game().m_CloudPack.m_CloudRows[0];
 		// A wider tree for the second right frame only: a cloud 30 to the side reaches it alone.
-		v_Bird.m_QuadTreeBirdFrameTwoRight = Cloud.m_QuadTreeCloud;
+		v_Bird.m_QuadTreeBirdFrameTwoRight = Cloud.s_QuadTreeCloud;
 		v_Bird.m_WhichAnimation = 2;
 		v_Bird.m_Bird.m_ModelMatrix[12] = 0;
 		v_Bird.m_Bird.m_ModelMatrix[13] = 0;

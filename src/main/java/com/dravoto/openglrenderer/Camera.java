@@ -146,7 +146,7 @@ public class Camera extends SceneNode
             GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             // Seeding with the first object's shader keeps the first iteration from drawing an
             // empty group.
-            m_CurrentTransparentShader = m_TransparentGameObjects.get(0).m_Shaders;
+            m_CurrentTransparentShader = m_TransparentGameObjects.get(0).m_Shader;
             m_TransparentList.clear();
         }
         
@@ -157,12 +157,12 @@ public class Camera extends SceneNode
            
             // Only neighbouring objects with the same shader share a draw. Shaders A, B, A in that
             // order give three groups.
-            if(m_CurrentTransparentShader != v_GameObject.m_Shaders)
+            if(m_CurrentTransparentShader != v_GameObject.m_Shader)
             {
                 m_CurrentTransparentShader.m_GameObjects = m_TransparentList;
                 m_CurrentTransparentShader.draw();
                 m_TransparentList.clear();
-                m_CurrentTransparentShader = v_GameObject.m_Shaders;
+                m_CurrentTransparentShader = v_GameObject.m_Shader;
             }
             
             m_TransparentList.add(v_GameObject);

@@ -30,7 +30,7 @@ public class DrawEverythingAlgorithm extends APVSAlgorithm
             GameObject v_GameObject = m_Scene.m_GameObjects.get(i);
             // Every object goes to its shader, transparent ones included. An object with a null
             // shader throws here.
-            v_GameObject.m_Shaders.m_GameObjects.add(v_GameObject);
+            v_GameObject.m_Shader.m_GameObjects.add(v_GameObject);
         }
         
         j = m_Scene.m_Cameras.size();

@@ -17,7 +17,7 @@ public class GameObject extends SceneNode
     float[] m_TempNormalMatrix = new float[16];
 	
     // The shader used to render this GameObject
-    public AShader m_Shaders = null;
+    public AShader m_Shader = null;
     
     
     // Contains if this gameobject should be rendered transparent
@@ -72,8 +72,8 @@ public class GameObject extends SceneNode
 	
 	public void setShader( AShader a_Shader )
 	{
-		m_Shaders = a_Shader;
-		// The shader is stored before the check, so a null argument leaves m_Shaders null and then
+		m_Shader = a_Shader;
+		// The shader is stored before the check, so a null argument leaves m_Shader null and then
 		// throws.
 		a_Shader.lookForNullPointers( this );
 	}

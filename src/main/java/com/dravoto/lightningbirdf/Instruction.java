@@ -41,7 +41,7 @@ public class Instruction {
 		Rectangle v_Rectangle = new Rectangle();
 		v_Rectangle.setRectangle(24f, 20f);
 		// Uses a 15x15 area of a 24x20 texture: u up to 0.625, v up to 0.75.
-		float[][] v_TextureCoords = { {0f, (15f/(float) 20)}, {0f, 0f}, {(15f/(float) 24),0f}, {(15f/(float) 24),(15f/(float) 20)} };
+		float[][] v_TextureCoords = { {0f, 15f/20f}, {0f, 0f}, {15f/24f,0f}, {15f/24f,15f/20f} };
 		v_Rectangle.setTextureCoordinates(v_TextureCoords); // set coordinates
 		
 		m_LeftInstruction.setShader(a_Shader);

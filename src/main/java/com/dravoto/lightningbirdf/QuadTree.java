@@ -5,8 +5,6 @@ import android.graphics.Color;
 
 import com.dravoto.openglrenderer.AssetFileLoader;
 
-import java.lang.reflect.Array;
-
 /**
  * The QuadTree represents the objects textures with increased accuracy.
  * Each node stands for one square part of the objects visibility within its texture.
@@ -58,11 +56,8 @@ public class QuadTree {
 		m_YCoord = a_YMove - m_Width;
 		
 		//generate the boolean matrix from the bitmap
-		int[] v_Dimensions = new int[2];
-		v_Dimensions[0] = m_Width;
-		v_Dimensions[1] = m_Width;
-		// Creates a boolean[width][width] indexed as [x][y].
-		boolean[][] v_InitMatrix = (boolean[][]) Array.newInstance(boolean.class, v_Dimensions);
+		// Indexed as [x][y].
+		boolean[][] v_InitMatrix = new boolean[m_Width][m_Width];
 		
 		for (int i = 0; i < m_Width; i++) {
 			for (int j = 0; j < m_Width; j++) {

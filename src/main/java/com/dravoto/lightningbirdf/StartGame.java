@@ -88,9 +88,8 @@ public class StartGame {
 		}
 		else {
 			m_StartSpeed = 0.01f;
-			// Sinking at 0.01 units per ms is 0.16 units in a 16 ms frame; p_TimeMs is a long, so
-			// it is cast to float.
-			m_Bird.m_BirdTransformation.translateDelta(0, (float)-p_TimeMs*m_StartSpeed, 0);
+			// Sinking at 0.01 units per ms is 0.16 units in a 16 ms frame.
+			m_Bird.m_BirdTransformation.translateDelta(0, -p_TimeMs*m_StartSpeed, 0);
 			if(m_Bird.m_BirdTransformation.m_ModelMatrix[13]<-1.00)
 				m_FlyUp = true;
 			

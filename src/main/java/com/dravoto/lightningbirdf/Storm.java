@@ -41,7 +41,7 @@ public class Storm {
 		// 512 high.
 		v_StormRectangle.setRectangle(512, 256);
 		//Set texture coordinates: the texture repeats 2 times horizontally and 4 times vertically
-		float[][] v_TextureCoords = {{0,(float)4},{0,0},{2,0},{2,(float)4}}; //coordinates go in clockwise direction around
+		float[][] v_TextureCoords = {{0,4},{0,0},{2,0},{2,4}}; //coordinates go in clockwise direction around
 		v_StormRectangle.setTextureCoordinates(v_TextureCoords);
 		m_Storm.setGeometry(v_StormRectangle);
 		

@@ -15,7 +15,7 @@ import com.dravoto.openglrenderer.Transformation;
  */
 public class Title {
 	public GameObject m_Title = new GameObject();
-	public Texture2D m_TitleTexture = new com.dravoto.openglrenderer.Texture2D();
+	public Texture2D m_TitleTexture = new Texture2D();
 	public Transformation m_Transformation = new Transformation();
 	public Scene m_Scene = new Scene();
 	public boolean m_IsHidden = true;

@@ -28,7 +28,7 @@ public class TutorialButton {
 		m_Scene = p_Scene;
 		p_SceneRoot.addChild(m_TutorialTransformation);
 		// StartGame centres its tap box on this translation, read from the model matrix.
-		m_TutorialTransformation.translateAbsolute(0, (float) -40, -0.20f);
+		m_TutorialTransformation.translateAbsolute(0, -40, -0.20f);
 		m_TutorialTransformation.addChild(m_TutorialButton);
 		
 		Rectangle v_Rectangle = new Rectangle();
@@ -36,9 +36,9 @@ public class TutorialButton {
 		v_Rectangle.setRectangle(13, 37);//Rectangle size matches the image (37x13)
 		//Set texture coordinates
 		//Calculate division to calculate texture coordinates
-		float v_DivisorX = (float)74/(float)128;
-		float v_DivisorY = (float)26/(float)128;
-		float v_TextureCoords[][] = {{0, v_DivisorY},{0, 0},{v_DivisorX, 0},{v_DivisorX, v_DivisorY*1}};
+		float v_DivisorX = 74f/128f;
+		float v_DivisorY = 26f/128f;
+		float v_TextureCoords[][] = {{0, v_DivisorY},{0, 0},{v_DivisorX, 0},{v_DivisorX, v_DivisorY}};
 		//Set calculated texture coordinates
 		v_Rectangle.setTextureCoordinates(v_TextureCoords);
 		m_TutorialButton.setFirstColorMap(m_TutorialTexture);

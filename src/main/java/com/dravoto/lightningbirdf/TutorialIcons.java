@@ -46,8 +46,8 @@ public class TutorialIcons {
 		p_SceneRoot.addChild(m_TransformationRight);
 		
 		//Tutorial images are placed left and right of the screen center
-		m_TransformationLeft.translateAbsolute((float) -32, (float) 0, -0.5f);
-		m_TransformationRight.translateAbsolute((float) 32, (float) 0, -0.5f);
+		m_TransformationLeft.translateAbsolute(-32, 0, -0.5f);
+		m_TransformationRight.translateAbsolute(32, 0, -0.5f);
 		
 		m_TransformationLeft.addChild(m_LeftTutorialInstruction);
 		m_TransformationRight.addChild(m_RightTutorialInstruction);
@@ -59,9 +59,9 @@ public class TutorialIcons {
 		v_Rectangle.setRectangle(24, 20);//Rectangle size matches the image (20x24)
 		//Set texture coordinates
 		//Calculate division to calculate texture coordinates
-		float v_DivisorX = (float)80/(float)128;
-		float v_DivisorY = (float)96/(float)128;
-		float v_TextureCoords[][] = {{0, v_DivisorY},{0, 0},{v_DivisorX, 0},{v_DivisorX, v_DivisorY*1}};
+		float v_DivisorX = 80f/128f;
+		float v_DivisorY = 96f/128f;
+		float v_TextureCoords[][] = {{0, v_DivisorY},{0, 0},{v_DivisorX, 0},{v_DivisorX, v_DivisorY}};
 		//Set calculated texture coordinates
 		v_Rectangle.setTextureCoordinates(v_TextureCoords);
 		

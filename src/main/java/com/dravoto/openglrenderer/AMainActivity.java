@@ -42,9 +42,6 @@ public abstract class AMainActivity extends Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        final AMainActivity v_ThisActivity;
-                        
-        v_ThisActivity = this;
         AssetFileLoader.s_ApplicationContext = getApplicationContext();
         
         //initialize UserInput instance
@@ -52,7 +49,7 @@ public abstract class AMainActivity extends Activity
                 
         //gl. surface view initialization
         m_MainThreadHandler = new Handler();
-        m_GLSurfaceView = new GLSurfaceView(v_ThisActivity);
+        m_GLSurfaceView = new GLSurfaceView(this);
         // The client version and config chooser must be set before setRenderer, which
         // GLSurfaceView enforces.
         m_GLSurfaceView.setEGLContextClientVersion(2); //request OpenGL ES 2 Context
@@ -85,7 +82,7 @@ public abstract class AMainActivity extends Activity
         
         
         //thread initialization
-        s_GameLogicThread = new GameLoopThread(v_ThisActivity);
+        s_GameLogicThread = new GameLoopThread(this);
         
         //set opengl surface draw flag to valid because activity is in resume state
         s_GameLogicThread.m_GLSurfaceViewValid = true; //threadsleep

@@ -26,7 +26,7 @@ public abstract class AGame
 	 * anything else out of range give null.
 	 */
 	public TouchEvent getTouchEventByID(int a_ID) {
-		if (a_ID > 0 && a_ID < 10)  {
+		if (a_ID > 0 && a_ID < UserInput.MAX_TOUCH_EVENTS)  {
 			return m_TouchEvents[a_ID];
 		} else {
 			return null;

@@ -42,7 +42,7 @@ public class ShaderColorRed extends AShader {
 			GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, v_GameObject.m_Geometry.m_VertexBufferObjectHandle[0]);
 			// The stride of 48 bytes is 12 floats per vertex, with the position in the first 3
 			// floats at offset 0.
-			GLES20.glVertexAttribPointer(m_VertexPositionLocation, 3, GLES20.GL_FLOAT, false, 48, 0);
+			GLES20.glVertexAttribPointer(m_VertexPositionLocation, Geometry.POSITIONVALUES, GLES20.GL_FLOAT, false, Geometry.STRIDEINBYTES, 0);
 			GLES20.glUniformMatrix4fv(m_ModelViewProjectionLocation, 1, false, Camera.s_ActiveCamera.m_ModelViewProjectionMatrix, 0);
 			// Draws unindexed, using the geometry's vertex count.
 			GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, v_GameObject.m_Geometry.m_NumberOfVertices);

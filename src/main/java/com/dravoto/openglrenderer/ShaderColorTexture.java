@@ -50,10 +50,10 @@ public class ShaderColorTexture extends AShader {
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, v_GameObject.m_FirstColorMap.m_TextureHandle[0]);
 			GLES20.glUniform1i(m_ColorTextureMapLocation, 0);
 			GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, v_GameObject.m_Geometry.m_VertexBufferObjectHandle[0]);
-			GLES20.glVertexAttribPointer(m_PositionCoordinateLocation, 3, GLES20.GL_FLOAT, false, 48, 0);
+			GLES20.glVertexAttribPointer(m_PositionCoordinateLocation, Geometry.POSITIONVALUES, GLES20.GL_FLOAT, false, Geometry.STRIDEINBYTES, 0);
 			// Two texture floats at byte 12, right after the 3 position floats, using the same
 			// 48-byte stride.
-			GLES20.glVertexAttribPointer(m_TextureCoordinateLocation, 2, GLES20.GL_FLOAT, false, 48, 12);
+			GLES20.glVertexAttribPointer(m_TextureCoordinateLocation, Geometry.TEXTUREVALUES, GLES20.GL_FLOAT, false, Geometry.STRIDEINBYTES, 12);
 			GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, v_GameObject.m_Geometry.m_NumberOfVertices);
 		}
 		GLES20.glDisableVertexAttribArray(m_PositionCoordinateLocation);

@@ -48,7 +48,7 @@ public class ShaderDepthMap extends AShader
 			GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, v_GameObject.m_Geometry.m_VertexBufferObjectHandle[0]);
 			// Only the position is read: 3 floats at offset 0 of each 48-byte interleaved vertex.
 			// The remaining 36 bytes per vertex are skipped.
-			GLES20.glVertexAttribPointer(m_VertexPositionLocation, 3, GLES20.GL_FLOAT, false, 48, 0);
+			GLES20.glVertexAttribPointer(m_VertexPositionLocation, Geometry.POSITIONVALUES, GLES20.GL_FLOAT, false, Geometry.STRIDEINBYTES, 0);
 			// The product sits in the active camera's shared matrix, so it has to be uploaded
 			// before the next iteration overwrites it.
 			GLES20.glUniformMatrix4fv(m_ModelViewProjectionLocation, 1, false, Camera.s_ActiveCamera.m_ModelViewProjectionMatrix, 0);

@@ -92,10 +92,10 @@ public class ShaderParallax extends AShader
 			GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, v_GameObject.m_Geometry.m_VertexBufferObjectHandle[0]);
 			// Each vertex is 48 bytes: position 3 floats at 0, texture 2 floats at 12, normal 3
 			// floats at 20, tangent 4 floats at 32. That is 3+2+3+4 = 12 floats = 48 bytes.
-			GLES20.glVertexAttribPointer(m_VertexPositionLocation, 3, GLES20.GL_FLOAT, false, 48, 0);
-			GLES20.glVertexAttribPointer(m_VertexTextureLocation, 2, GLES20.GL_FLOAT, false, 48, 12);
-			GLES20.glVertexAttribPointer(m_VertexNormalLocation, 3, GLES20.GL_FLOAT, false, 48, 20);
-			GLES20.glVertexAttribPointer(m_VertexTangentLocation, 4, GLES20.GL_FLOAT, false, 48, 32);
+			GLES20.glVertexAttribPointer(m_VertexPositionLocation, Geometry.POSITIONVALUES, GLES20.GL_FLOAT, false, Geometry.STRIDEINBYTES, 0);
+			GLES20.glVertexAttribPointer(m_VertexTextureLocation, Geometry.TEXTUREVALUES, GLES20.GL_FLOAT, false, Geometry.STRIDEINBYTES, 12);
+			GLES20.glVertexAttribPointer(m_VertexNormalLocation, Geometry.NORMALVALUES, GLES20.GL_FLOAT, false, Geometry.STRIDEINBYTES, 20);
+			GLES20.glVertexAttribPointer(m_VertexTangentLocation, Geometry.TANGENTVALUES, GLES20.GL_FLOAT, false, Geometry.STRIDEINBYTES, 32);
 
 			// execute
 			GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, v_GameObject.m_Geometry.m_NumberOfVertices);

@@ -93,10 +93,10 @@ public class ShaderParallaxOcclusion extends AShader
 			GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, v_GameObject.m_Geometry.m_VertexBufferObjectHandle[0]);
 			// Interleaved layout with a 48-byte stride. Position is 3 floats at 0, texture 2 at
 			// 12, normal 3 at 20, tangent 4 at 32, filling 12 floats in total.
-			GLES20.glVertexAttribPointer(m_VertexPositionLocation, 3, GLES20.GL_FLOAT, false, 48, 0);
-			GLES20.glVertexAttribPointer(m_VertexTextureLocation, 2, GLES20.GL_FLOAT, false, 48, 12);
-			GLES20.glVertexAttribPointer(m_VertexNormalLocation, 3, GLES20.GL_FLOAT, false, 48, 20);
-			GLES20.glVertexAttribPointer(m_VertexTangentLocation, 4, GLES20.GL_FLOAT, false, 48, 32);
+			GLES20.glVertexAttribPointer(m_VertexPositionLocation, Geometry.POSITIONVALUES, GLES20.GL_FLOAT, false, Geometry.STRIDEINBYTES, 0);
+			GLES20.glVertexAttribPointer(m_VertexTextureLocation, Geometry.TEXTUREVALUES, GLES20.GL_FLOAT, false, Geometry.STRIDEINBYTES, 12);
+			GLES20.glVertexAttribPointer(m_VertexNormalLocation, Geometry.NORMALVALUES, GLES20.GL_FLOAT, false, Geometry.STRIDEINBYTES, 20);
+			GLES20.glVertexAttribPointer(m_VertexTangentLocation, Geometry.TANGENTVALUES, GLES20.GL_FLOAT, false, Geometry.STRIDEINBYTES, 32);
 
 			// execute
 			GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, v_GameObject.m_Geometry.m_NumberOfVertices);

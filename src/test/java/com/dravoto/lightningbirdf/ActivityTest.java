@@ -29,9 +29,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** One test a job of the game and the engine's demo, each through the activity as the host starts it. */
+/** What a user does with the game and the engine's demo, each through the activity as the host starts it. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest
+public class ActivityTest
 {
 	GameHost m_Host;
 
